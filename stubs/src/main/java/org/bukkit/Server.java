@@ -75,10 +75,11 @@ public class Server {
     }
 
     public static void main(String[] args) throws Exception {
-        JavaPlugin plugin = new Server().load();
+        Server server = new Server();
+        JavaPlugin plugin = server.load();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line = in.readLine(); line != null; line = in.readLine()) {
-            Bukkit.server.dispatch(line);
+            server.dispatch(line);
         }
         plugin.onDisable();
     }
