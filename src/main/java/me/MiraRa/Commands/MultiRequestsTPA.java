@@ -53,8 +53,10 @@ public class MultiRequestsTPA implements CommandExecutor {
                         // This echoes the name exactly as typed, not the resolved player's name.
                         player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("MultiRequests.Sends_Teleport_request").replace("<Player>", args[0])));
 
-                        if (tpa.containsKey(player)) {
-                            tpa.remove(player);
+                        // The values are requesters, so this drops the sender's earlier outgoing
+                        // request and keeps the one they received.
+                        if (tpa.containsValue(player)) {
+                            tpa.values().remove(player);
                         }
 
                         // The key is the receiver and the value the requester, so each target
@@ -78,7 +80,7 @@ public class MultiRequestsTPA implements CommandExecutor {
             player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("MultiRequests.No_Permission")));
         }
 
-        // Returning false makes Bukkit also print the command's usage text.
-        return false;
+        // Returning true stops Bukkit from printing the usage text.
+        return true;
     }
 }

@@ -52,8 +52,10 @@ public class MultiRequestsTPAHERE implements CommandExecutor {
                         player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("MultiRequests.Sends_Teleport_request").replace("<Player>", target.getName())));
 
 
-                        if (tpahere.containsKey(player)) {
-                            tpahere.remove(player);
+                        // The values are requesters, so this drops the sender's earlier outgoing
+                        // request and keeps the one they received.
+                        if (tpahere.containsValue(player)) {
+                            tpahere.values().remove(player);
                         }
 
                         // One pending /tpahere per target; a later request replaces the earlier
@@ -76,7 +78,7 @@ public class MultiRequestsTPAHERE implements CommandExecutor {
             player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("MultiRequests.No_Permission")));
         }
 
-        // Returning false makes Bukkit also print the command's usage text.
-        return false;
+        // Returning true stops Bukkit from printing the usage text.
+        return true;
     }
 }

@@ -76,7 +76,12 @@ class TeleportTest {
         String out = run("Bob", "Alice /tpa bob");
         assertTrue(out.contains("to Bob: [MultiRequests] You received a teleport request from Alice."));
         assertTrue(out.contains("to Alice: [MultiRequests] You've successfully sent your teleport request to bob."));
+        assertFalse(out.contains("to Alice: /"));
         assertSame(server.getPlayer("Alice"), MultiRequestsTPA.tpa.get(server.getPlayer("Bob")));
+        // Alice's next request replaces her one to Bob and keeps the one Carol sent her.
+        run("Carol /tpa Alice", "Alice /tpa Carol");
+        assertFalse(MultiRequestsTPA.tpa.containsKey(server.getPlayer("Bob")));
+        assertSame(server.getPlayer("Carol"), MultiRequestsTPA.tpa.get(server.getPlayer("Alice")));
     }
 
     @Test
@@ -85,7 +90,12 @@ class TeleportTest {
         String out = run("Bob", "Alice /tpahere bob");
         assertTrue(out.contains("to Bob: [MultiRequests] You received a teleport request to teleport yourself to Alice."));
         assertTrue(out.contains("to Alice: [MultiRequests] You've successfully sent your teleport request to Bob."));
+        assertFalse(out.contains("to Alice: /"));
         assertSame(server.getPlayer("Alice"), MultiRequestsTPAHERE.tpahere.get(server.getPlayer("Bob")));
+        // Alice's next request replaces her one to Bob and keeps the one Carol sent her.
+        run("Carol /tpahere Alice", "Alice /tpahere Carol");
+        assertFalse(MultiRequestsTPAHERE.tpahere.containsKey(server.getPlayer("Bob")));
+        assertSame(server.getPlayer("Carol"), MultiRequestsTPAHERE.tpahere.get(server.getPlayer("Alice")));
     }
 
     @Test
